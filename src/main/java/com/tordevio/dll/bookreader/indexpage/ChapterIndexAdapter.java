@@ -38,8 +38,7 @@ public class ChapterIndexAdapter extends BaseIndexAdapter {
 		RelativeLayout titleLayout = new RelativeLayout(activity);
 		titleLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		// Other views refer to this id: the image area sits below it and both divider kinds anchor
-		// to 3333.
+		// Other views refer to this id: the image area and the bottom divider sit below 3333.
 		int titleEntryId = 3333;
 		titleLayout.setId(titleEntryId);
 		{
@@ -133,7 +132,6 @@ public class ChapterIndexAdapter extends BaseIndexAdapter {
 				LayoutParams.MATCH_PARENT, bookReader.dividerHeight);
 		if(forIndex){
 			dlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			dlp.addRule(RelativeLayout.ABOVE, 3333);
 			dlp.setMargins(0, 0, 0, dp(10));
 		}else{
 			dlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

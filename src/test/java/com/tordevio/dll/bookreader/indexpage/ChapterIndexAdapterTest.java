@@ -87,6 +87,7 @@ public class ChapterIndexAdapterTest {
 			assertEquals(View.GONE, at(row, 1).getVisibility());
 			assertEquals(childCounts[i], row.getChildCount());
 		}
+		assertEquals(reader.dividerHeight, at(list, 2, 2).getHeight());
 	}
 
 	@Test
