@@ -124,13 +124,13 @@ public class ChapterIndexAdapter extends BaseIndexAdapter {
 		return result;
 	}
 	
-	private RelativeLayout createDividerView(boolean forIndex){
+	private RelativeLayout createDividerView(boolean atTop){
 		RelativeLayout divider = new RelativeLayout(activity);
 		
 		divider.setBackgroundColor(bookReader.dividerColor);
 		LayoutParams dlp = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, bookReader.dividerHeight);
-		if(forIndex){
+		if(atTop){
 			dlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			dlp.setMargins(0, 0, 0, dp(10));
 		}else{
