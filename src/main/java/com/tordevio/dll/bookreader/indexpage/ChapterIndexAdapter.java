@@ -150,12 +150,10 @@ public class ChapterIndexAdapter extends BaseIndexAdapter {
 		// Top-level entries after the first get a separating line, and the last row also gets one
 		// at its bottom.
 		if(position > 0 && ((BookIndexItem) items.get(position)).getLevel() == 0){
-			RelativeLayout divider = createDividerView(true);
-			result.addView(divider);
+			result.addView(createDividerView(true));
 		}
 		if(position == items.size() - 1){
-			RelativeLayout divider = createDividerView(false);
-			result.addView(divider);
+			result.addView(createDividerView(false));
 		}
 		return result;
 	}
